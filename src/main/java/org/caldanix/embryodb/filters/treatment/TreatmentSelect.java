@@ -1,0 +1,73 @@
+package org.caldanix.embryodb.filters.treatment;
+
+import ca.odell.glazedlists.EventList;
+import ca.odell.glazedlists.UniqueList;
+import ca.odell.glazedlists.matchers.AbstractMatcherEditor;
+import ca.odell.glazedlists.matchers.Matcher;
+import ca.odell.glazedlists.swing.EventListModel;
+import ca.odell.glazedlists.swing.EventSelectionModel;
+
+import javax.swing.JList;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+public class TreatmentSelect
+     extends AbstractMatcherEditor
+     implements ListSelectionListener {
+
+  EventList iTreatmentEventList;
+  EventList iTreatmentSelectedList;
+  JList iJList;
+
+  public TreatmentSelect(EventList source) {
+
+    EventList treatmentNonUnique = new EmbryoToTreatmentsList(source);
+    // UniqueList collapses repeated treatments so each appears only once in the JList.
+    iTreatmentEventList = new UniqueList(treatmentNonUnique);
+
+    // this enables the source to show up in the JList and the selections made in it to then
+    // be available as a matcher for filtering the source event list
+    EventListModel treatmentListModel = new EventListModel(iTreatmentEventList);
+    iJList = new JList(treatmentListModel);
+
+    EventSelectionModel treatmentSelectionModel = new EventSelectionModel(iTreatmentEventList);
+    iJList.setSelectionModel(treatmentSelectionModel);
+    // This list follows the JList selection and is read each time a matcher is built.
+    iTreatmentSelectedList = treatmentSelectionModel.getSelected();
+    iJList.addListSelectionListener(this);
+
+  }
+
+  public JList getJList() {
+    return iJList;
+  }
+
+  public void clearSelection() {
+    iJList.clearSelection();
+    int size = iJList.getModel().getSize();
+    // Flags the event as adjusting so valueChanged does not skip it. The new matcher sees an empty
+    // selection and lets every embryo through. With 5 rows the range is 0..4.
+    valueChanged(new ListSelectionEvent(this, 0, size-1, true));
+  }
+
+  public void valueChanged(ListSelectionEvent e) {
+
+    // Only events flagged as adjusting rebuild the matcher. All other events return here.
+    if (!e.getValueIsAdjusting()) {
+      return;
+    }
+
+    Matcher newMatcher = new EmbryosForTreatmentMatcher(iTreatmentSelectedList);
+    fireChanged(newMatcher);
+
+  }
+
+  public static void main(String[] args) {
+  }
+
+  private static final String CS = ", ";
+  private static void println(String inString) {
+    System.out.println(inString);
+  }
+
+}
