@@ -83,6 +83,9 @@ public class EditEmbryo extends JDialog implements ActionListener {
     iCancel = new JButton( "Cancel" );
     iCancel.addActionListener( this );
     pa.add( iCancel );
+    iEstimate = new JButton( "Estimate" );
+    iEstimate.addActionListener( this );
+    pa.add( iEstimate );
     pWhole.add( pa );
     pWhole.setOpaque( true );
     setTitle( "EditEmbryo" );
@@ -123,12 +126,17 @@ public class EditEmbryo extends JDialog implements ActionListener {
     } catch (Exception e) {
       println( "bogus xml file: " + iEmbryoFileName );
     }
-    iValues = iEmbryo.iRecord;
+    iValues = iEmbryoXML.iRecord;
 
     for (int i = 0; i < iAttributes.length; i++) {
       println( iAttributes[i] + ", " + iValues[i] );
-      ((JTextField)( iFields[i] )).setText( iValues[i] );
+      if (iFields[i] instanceof JTextField) {
+        ((JTextField)( iFields[i] )).setText( iValues[i] );
+      } else {
+        ((JComboBox)( iFields[i] )).setSelectedItem( iValues[i] );
+      }
     }
+    iComments.setText( iValues[14] );
   }
 
   /**

@@ -125,12 +125,14 @@ public class EmbryoDB implements ActionListener {
   }
 
   /**
-   * Keeps a record changed in the table, once, until Save writes it.
+   * Keeps a record changed in the table, once, until Save writes it. The record is changed in
+   * place, which the table model is not told of, so the table is repainted to show it.
    */
   void addEditedEmbryo(EmbryoXML embryo) {
     if (!iEdited.contains(embryo)) {
       iEdited.add(embryo);
     }
+    iEmbryoJTable.repaint();
   }
 
   public void actionPerformed(ActionEvent e) {
