@@ -40,7 +40,8 @@ public class Hack {
             FileInputStream fis = new FileInputStream( inPath );
             BufferedReader br = new BufferedReader( new InputStreamReader(fis) );
             FileOutputStream fos = new FileOutputStream( outPath );
-            PrintWriter pr = new PrintWriter( fos );
+            // Flushes each line, so the lines before a failing one are kept.
+            PrintWriter pr = new PrintWriter( fos, true );
 
             while(br.ready()) {
                 String line = br.readLine(); 
