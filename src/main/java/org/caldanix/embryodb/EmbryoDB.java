@@ -84,7 +84,8 @@ public class EmbryoDB implements ActionListener {
     iRedSignalSelect = new FieldSelect(iEmbryos, 5);
     iEditedbySelect = new FieldSelect(iEmbryos, 10);
 
-    MatcherEditor[] filters = { new TextComponentMatcherEditor(iFilter, new EmbryoTextFilterator(this)),
+    MatcherEditor[] filters = {
+        new TextComponentMatcherEditor(iFilter, new EmbryoTextFilterator(this)),
         iStrainSelect, iTreatmentSelect, iStatusMatcherEditor };
     EventList shown = iEmbryos;
     for (int i = 0; i < filters.length; i++) {

@@ -48,7 +48,7 @@ public class EmbryoDBTest {
   /** The series of the rows shown, in order. */
   static String shown(EmbryoDB db) throws Exception {
     StringBuffer s = new StringBuffer();
-    SwingUtilities.invokeAndWait(() -> {
+    edt(() -> {
       for (int r = 0; r < db.iEmbryoJTable.getRowCount(); r++) {
         s.append(db.iEmbryoJTable.getValueAt(r, 0));
       }

@@ -25,6 +25,7 @@ public class HackTest {
 
   @Test
   public void aLineOfFewerThanSixFieldsEndsTheFile() throws Exception {
-    assertEquals("1, 2, 3, 4, 5, 18, \n", rewrite("1, 2, 3, 4, 5, 6\nshort, line\n1, 2, 3, 4, 5, 6\n"));
+    assertEquals("1, 2, 3, 4, 5, 18, \n",
+        rewrite("1, 2, 3, 4, 5, 6\nshort, line\n1, 2, 3, 4, 5, 6\n"));
   }
 }
