@@ -130,4 +130,14 @@ public class EmbryoDBTest {
     assertEquals("me", d.iRecord[11]);
     assertEquals("me", d.iRecord[10]);
   }
+
+  @Test
+  public void editOpensTheFormOnlyForASelectedRow() throws Exception {
+    edt(() -> iDB.iEdit.doClick());
+    edt(() -> {
+      iDB.iEmbryoJTable.changeSelection(0, 0, false, false);
+      iDB.iEdit.doClick();
+    });
+    assertEquals(1, EmbryoDB.iFrame.getOwnedWindows().length);
+  }
 }
