@@ -97,23 +97,29 @@ public class EmbryoDB implements ActionListener {
     iEmbryoJTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     iAnchor.addActionListener(new UpdateAnchorAction(iEmbryoJTable));
 
+    AbstractButton[] buttons = { iComments, iNew, iArchived, iDeleted, iClear, iEdit, iSave };
+    for (int i = 0; i < buttons.length; i++) {
+      buttons[i].addActionListener(this);
+    }
     JPanel pNorth = new JPanel();
     pNorth.add(new JLabel("filter"));
     pNorth.add(iFilter);
+    pNorth.add(iComments);
+    pNorth.add(iNew);
+    pNorth.add(iArchived);
+    pNorth.add(iDeleted);
     JPanel pWest = new JPanel();
     pWest.setLayout(new BoxLayout(pWest, BoxLayout.PAGE_AXIS));
     pWest.add(new JLabel("strain"));
     pWest.add(new JScrollPane(iStrainSelect.getJList()));
     pWest.add(new JLabel("treatment"));
     pWest.add(new JScrollPane(iTreatmentSelect.getJList()));
+    pWest.add(iClear);
     JPanel pSouth = new JPanel();
     pSouth.add(new JLabel("anchor"));
     pSouth.add(iAnchor);
-    AbstractButton[] buttons = { iComments, iNew, iArchived, iDeleted, iClear, iEdit, iSave };
-    for (int i = 0; i < buttons.length; i++) {
-      buttons[i].addActionListener(this);
-      (i < 4 ? pNorth : i == 4 ? pWest : pSouth).add(buttons[i]);
-    }
+    pSouth.add(iEdit);
+    pSouth.add(iSave);
 
     iFrame = new JFrame("EmbryoDB " + cDBLocation);
     iFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
