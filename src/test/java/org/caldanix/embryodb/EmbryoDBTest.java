@@ -93,10 +93,13 @@ public class EmbryoDBTest {
   public void strainAndTreatmentSelectionsFilterTogetherAndClear() throws Exception {
     edt(() -> select(iDB.iStrainSelect.getJList(), "s2"));
     assertEquals("bd", shown(iDB));
-    edt(() -> select(iDB.iTreatmentSelect.getJList(), "t2"));
+    // As the arrow keys select: no adjusting events.
+    edt(() -> iDB.iTreatmentSelect.getJList().setSelectedValue("t2", false));
     assertEquals("d", shown(iDB));
     edt(() -> iDB.iClear.doClick());
     assertEquals("abd", shown(iDB));
+    edt(() -> iDB.iStrainSelect.getJList().setSelectedValue("s1", false));
+    assertEquals("a", shown(iDB));
   }
 
   @Test

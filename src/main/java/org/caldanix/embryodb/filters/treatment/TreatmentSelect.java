@@ -45,15 +45,15 @@ public class TreatmentSelect
   public void clearSelection() {
     iJList.clearSelection();
     int size = iJList.getModel().getSize();
-    // Flags the event as adjusting so valueChanged does not skip it. The new matcher sees an empty
-    // selection and lets every embryo through. With 5 rows the range is 0..4.
-    valueChanged(new ListSelectionEvent(this, 0, size-1, true));
+    // Flags the event as not adjusting so valueChanged does not skip it. The new matcher sees an
+    // empty selection and lets every embryo through. With 5 rows the range is 0..4.
+    valueChanged(new ListSelectionEvent(this, 0, size-1, false));
   }
 
   public void valueChanged(ListSelectionEvent e) {
 
-    // Only events flagged as adjusting rebuild the matcher. All other events return here.
-    if (!e.getValueIsAdjusting()) {
+    // Only the last event of a change rebuilds the matcher. Adjusting events return here.
+    if (e.getValueIsAdjusting()) {
       return;
     }
 
