@@ -36,10 +36,10 @@ public class Hack {
     }
      
     public void test( String inPath, String outPath ) {
-        try {
-            FileInputStream fis = new FileInputStream( inPath );
+        // Both files are closed however the try ends.
+        try (FileInputStream fis = new FileInputStream( inPath );
+             FileOutputStream fos = new FileOutputStream( outPath )) {
             BufferedReader br = new BufferedReader( new InputStreamReader(fis) );
-            FileOutputStream fos = new FileOutputStream( outPath );
             // Flushes each line, so the lines before a failing one are kept.
             PrintWriter pr = new PrintWriter( fos, true );
 

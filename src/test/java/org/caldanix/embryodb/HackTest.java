@@ -1,6 +1,7 @@
 package org.caldanix.embryodb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,5 +28,9 @@ public class HackTest {
   public void aLineOfFewerThanSixFieldsEndsTheFile() throws Exception {
     assertEquals("1, 2, 3, 4, 5, 18, \n",
         rewrite("1, 2, 3, 4, 5, 6\nshort, line\n1, 2, 3, 4, 5, 6\n"));
+    // Both files are closed: no descriptor of this process still points at one.
+    for (File fd : new File("/proc/self/fd").listFiles()) {
+      assertFalse(fd.getCanonicalPath().contains(File.separator + "nuclei"));
+    }
   }
 }
