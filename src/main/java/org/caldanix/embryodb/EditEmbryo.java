@@ -176,7 +176,7 @@ public class EditEmbryo extends JDialog implements ActionListener {
 
     for (int i = 0; i < iAttributes.length; i++) {
       JPanel p = new JPanel();
-      String item = (String)( iAttributes[i] );
+      String item = iAttributes[i];
       iLabels[i] = new JLabel( item );
       String ss = iValues[i];
       p.setLayout( new GridLayout( 1, 0 ) );

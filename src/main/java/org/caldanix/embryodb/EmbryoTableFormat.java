@@ -25,7 +25,6 @@ public class EmbryoTableFormat implements WritableTableFormat {
   }
 
   public String getColumnName(int column) {
-    String s = "";
     // Columns at or beyond the count throw.
     if(column<iLen) {
        return EmbryoXML.elem[column];

@@ -48,9 +48,8 @@ public class Hack {
                 // Fields are split on ", ". A line with fewer than six fields throws here; the
                 // exception is printed and the rest of that file is skipped.
                 String [] parts = line.split( CS );
-                int value1 = Integer.parseInt( parts[5] );
                 // E.g. a field value of 30 is written as 42.
-                int value = value1 + 12;
+                int value = Integer.parseInt( parts[5] ) + 12;
                 parts[5] = String.valueOf( value );
                 StringBuffer builder = new StringBuffer();
                 for(int i=0; i<parts.length; i++) {

@@ -39,8 +39,7 @@ public class EmbryoTextFilterator
       return;
     }
     else {
-      int i = 14;
-      baseList.add(ex.iRecord[i]);
+      baseList.add(ex.iRecord[14]);
     }
 
   }
@@ -48,7 +47,7 @@ public class EmbryoTextFilterator
   private void printBaseList(List baseList) {
     int k = baseList.size();
     for (int i=0; i<k; i++) {
-      println(i+CS+(String)baseList.get(i));
+      println(i+CS+baseList.get(i));
     }
   }
 
