@@ -22,19 +22,19 @@ public class StrainSelect
 
   public StrainSelect(EventList source) {
 
-    EventList rsNonUnique = new EmbryoToStrainList(source);
+    EventList strainNonUnique = new EmbryoToStrainList(source);
     // UniqueList collapses repeated strains so each appears only once in the JList.
-    iStrainEventList = new UniqueList(rsNonUnique);
+    iStrainEventList = new UniqueList(strainNonUnique);
 
     // this enables the source to show up in the JList and the selections made in it to then
     // be available as a matcher for filtering the source event list
-    EventListModel rsListModel = new EventListModel(iStrainEventList);
-    iJList = new JList(rsListModel);
+    EventListModel strainListModel = new EventListModel(iStrainEventList);
+    iJList = new JList(strainListModel);
 
-    EventSelectionModel rsSelectionModel = new EventSelectionModel(iStrainEventList);
-    iJList.setSelectionModel(rsSelectionModel);
+    EventSelectionModel strainSelectionModel = new EventSelectionModel(iStrainEventList);
+    iJList.setSelectionModel(strainSelectionModel);
     // This list follows the JList selection and is read each time a matcher is built.
-    iStrainSelectedList = rsSelectionModel.getSelected();
+    iStrainSelectedList = strainSelectionModel.getSelected();
     iJList.addListSelectionListener(this);
 
   }
