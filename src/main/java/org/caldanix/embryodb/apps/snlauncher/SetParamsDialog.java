@@ -282,7 +282,7 @@ public class SetParamsDialog extends JDialog implements ActionListener
             // Row i was built from iParamsVec element i, so the label text is the parameter name.
             iParamsHash.put(iLabels[i].getText(), iFields[i].getText());
          }
-         // This must run before iParams is overwritten on line 272, so the values are saved to the
+         // This must run before iParams is overwritten below, so the values are saved to the
          // file that was read, not to a path typed into the field.
          writeUpdatedParams();
          // The caller's buffers are changed in place, which is how the new paths reach the caller.
